@@ -145,8 +145,9 @@ class Case extends JButton implements ActionListener {
 		this.removeActionListener(this);
 	}
 
-	// active de nouveau les cases
+	// active de nouveau les cases, sans jamais ajouter un second \u00e9couteur
 	public void cEstReparti() {
+		removeActionListener(this);
 		addActionListener(this);
 	}
 

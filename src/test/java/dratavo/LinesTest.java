@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Window;
+import java.util.stream.Stream;
+
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -89,6 +92,28 @@ class LinesTest {
 		assertEquals("Fini!!", ((JLabel) zone(BorderLayout.SOUTH)).getText());
 		verifieAffichage();
 		assertEquals(0, caseDe(0, 0).getActionListeners().length);
+	}
+
+	@Test
+	void nouvellePartieEnCoursPuisDeplacement() throws Exception {
+		ouvre(new JeuDesBilles(9, 9, 7, 3));
+		SwingUtilities.invokeAndWait(() -> fenetre.getJMenuBar().getMenu(0).getItem(0).doClick(0));
+		verifieAffichage();
+		// une position connue, dans le moteur et a l'ecran : une seule bille, en (0, 0)
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 9; i++)
+				for (int j = 0; j < 9; j++) {
+					jeu.grille[i][j] = i + j == 0 ? 0 : VIDE;
+					caseDe(i, j).setContenu(jeu.grille[i][j]);
+				}
+		});
+		clique(0, 0);
+		clique(4, 4);
+		// la bille deplacee n'est pas prise pour depart : un clic sur une voisine vide ne la bouge pas
+		Point v = Stream.of(new Point(3, 4), new Point(5, 4), new Point(4, 3), new Point(4, 5))
+				.filter(p -> jeu.getCouleur(p.x, p.y) == VIDE).findFirst().get();
+		clique(v.x, v.y);
+		assertEquals(0, jeu.getCouleur(4, 4));
 	}
 
 	@Test
