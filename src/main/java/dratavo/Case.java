@@ -145,8 +145,10 @@ class Case extends JButton implements ActionListener {
 		this.removeActionListener(this);
 	}
 
-	// active de nouveau les cases, sans jamais ajouter un second \u00e9couteur
+	// active de nouveau les cases, sans jamais ajouter un second \u00e9couteur,
+	// et oublie la case de d\u00e9part de la partie pr\u00e9c\u00e9dente
 	public void cEstReparti() {
+		arrivee = false;
 		removeActionListener(this);
 		addActionListener(this);
 	}

@@ -348,7 +348,8 @@ public class Lines extends JFrame {
 	// r\u00e9-initialise une partie a la demande de l'utilisateur
 	private void reinit() {
 		// The engine is reset first so the cells below read the new grid. setContenu also stops
-		// any blinking, and cEstReparti restores the listeners removed at game end.
+		// any blinking, and cEstReparti restores the listeners removed at game end and drops the
+		// pending start, so the next click on an empty cell asks for no move.
 		ib.reinit();
 		// la recuperation des couleurs des cases apres reinitialisation
 		for (int i = 0; i < nbLig; i++)

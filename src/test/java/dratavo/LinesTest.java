@@ -94,19 +94,28 @@ class LinesTest {
 		assertEquals(0, caseDe(0, 0).getActionListeners().length);
 	}
 
-	@Test
-	void nouvellePartieEnCoursPuisDeplacement() throws Exception {
-		ouvre(new JeuDesBilles(9, 9, 7, 3));
-		SwingUtilities.invokeAndWait(() -> fenetre.getJMenuBar().getMenu(0).getItem(0).doClick(0));
-		verifieAffichage();
-		// une position connue, dans le moteur et a l'ecran : une seule bille, en (0, 0)
+	// une position connue, dans le moteur et a l'ecran : une seule bille, en (l, c)
+	private void seuleBille(int l, int c) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < 9; i++)
 				for (int j = 0; j < 9; j++) {
-					jeu.grille[i][j] = i + j == 0 ? 0 : VIDE;
+					jeu.grille[i][j] = i == l && j == c ? 0 : VIDE;
 					caseDe(i, j).setContenu(jeu.grille[i][j]);
 				}
 		});
+	}
+
+	@Test
+	void nouvellePartieEnCoursPuisDeplacement() throws Exception {
+		ouvre(new JeuDesBilles(9, 9, 7, 3));
+		seuleBille(8, 8);
+		clique(8, 8);
+		SwingUtilities.invokeAndWait(() -> fenetre.getJMenuBar().getMenu(0).getItem(0).doClick(0));
+		verifieAffichage();
+		seuleBille(0, 0);
+		// le depart (8, 8) de l'ancienne partie est oublie : ce clic sur une case vide ne demande rien
+		clique(4, 4);
+		assertEquals(VIDE, caseDe(4, 4).getContenu());
 		clique(0, 0);
 		clique(4, 4);
 		// la bille deplacee n'est pas prise pour depart : un clic sur une voisine vide ne la bouge pas
