@@ -40,7 +40,7 @@ class Case extends JButton implements ActionListener {
 	 * javax.swing.Timer fires on the event thread every 100 ms. Each tick flips the image, so one
 	 * white-blue cycle takes 200 ms.
 	 */
-	private Timer time = new Timer(100, new ActionListener() {
+	private Timer timer = new Timer(100, new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			methodeTimer();
 		}
@@ -72,7 +72,7 @@ class Case extends JButton implements ActionListener {
 		// Storing new content always stops the blinking and returns to the white image, so a moved
 		// or cleared ball never keeps flashing.
 		estCaseDepart = false;
-		time.stop();
+		timer.stop();
 		blancBleu = true;
 		this.contenu = contenu;
 
@@ -82,10 +82,10 @@ class Case extends JButton implements ActionListener {
 	// red\u00e9fini l'aspect de la case en fonction du param\u00e8tre
 	// si le param\u00e8tre vaut VIDE, la case ne contient plus de bille (et donc pas d'image de fond)
 	// sinon, on positionne sur la case l'image correspondant \u00e0 la couleur
-	private void redessine(int bleu) {
+	private void redessine(int couleur) {
 		// VIDE is -1 and is not an image index, so an empty cell gets no icon.
-		if (bleu != IJeuDesBilles.VIDE)
-			this.setIcon(jeu.getImage(blancBleu, bleu));
+		if (couleur != IJeuDesBilles.VIDE)
+			this.setIcon(jeu.getImage(blancBleu, couleur));
 		else {
 			this.setIcon(null);
 			this.setBackground(Color.white);
@@ -108,7 +108,7 @@ class Case extends JButton implements ActionListener {
 			// positionDeDepart stops the previous start cell's timer, so this timer must start
 			// after it. Otherwise clicking the same ball twice would stop its own blinking.
 			jeu.positionDeDepart(lig, col);
-			time.start();
+			timer.start();
 		}
 		// b. une case vide (cet \u00e9v\u00e8nement ne pourra se produire que sur la case d'arriv\u00e9e)
 		// on tient compte unique ment si la case vide cliqu\u00e9e ne l'est pas parce que c'\u00e9tait une case de d\u00e9part
@@ -155,7 +155,7 @@ class Case extends JButton implements ActionListener {
 
 	// arr\u00eate le timer et retire la bille bleue
 	public void arreteTimer() {
-		time.stop();
+		timer.stop();
 		blancBleu = true;
 		if (contenu != IJeuDesBilles.VIDE)
 			this.setIcon(jeu.getImage(blancBleu, contenu));
